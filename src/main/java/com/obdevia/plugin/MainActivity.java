@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,6 +17,8 @@ import android.content.pm.ConfigurationInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -71,7 +74,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends UnityPlayerActivity  {
 
-    static List<String> managedShopItems = Arrays.asList("increaselives" );
+    public static List<String> managedShopItems = Arrays.asList("increaselives" );
 
     public static boolean isDistribution = true;
 
@@ -146,6 +149,19 @@ public class MainActivity extends UnityPlayerActivity  {
     public static int compassAccuracy = 0;
     private static Sensor mSensor;
     private static SensorManager mSensorManager;
+
+    // Keeps xmag, ymag, zmag and compassAccuracy up to date while the activity is resumed.
+    private static SensorEventListener mCompassListener = new SensorEventListener() {
+        public void onSensorChanged(SensorEvent event) {
+            xmag = event.values[0];
+            ymag = event.values[1];
+            zmag = event.values[2];
+        }
+
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
+            compassAccuracy = accuracy;
+        }
+    };
     // Dialog_Parameter
     public  static int mDialogType = 0;
     public static String mWarning;
@@ -209,6 +225,10 @@ public class MainActivity extends UnityPlayerActivity  {
 
         getDeviceIDs();
 
+        // Null on a device without a magnetometer; the compass then reads 0.
+        mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+
         // We are either Google or Amazon
 
         // Create the in-app billing object for the Google shop
@@ -266,6 +286,9 @@ public class MainActivity extends UnityPlayerActivity  {
     protected void onPause() {
 
         Log.d("OnPause","Enter");
+        if (mSensor != null) {
+            mSensorManager.unregisterListener(mCompassListener);
+        }
 
         super.onPause();
     }
@@ -273,6 +296,9 @@ public class MainActivity extends UnityPlayerActivity  {
     @Override
     protected void onResume() {
         Log.d("OnResume", "Enter");
+        if (mSensor != null) {
+            mSensorManager.registerListener(mCompassListener, mSensor, SensorManager.SENSOR_DELAY_UI);
+        }
 
         super.onResume();
     }
@@ -540,7 +566,7 @@ public class MainActivity extends UnityPlayerActivity  {
                                                     message,
                                                     notificationIntent));
         int flag = PendingIntent.FLAG_CANCEL_CURRENT;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, flag);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, number, notificationIntent, flag);
         alarmManager.set(AlarmManager.RTC_WAKEUP, delay, pendingIntent);
         return(pendingIntent);
     }
@@ -691,7 +717,7 @@ public class MainActivity extends UnityPlayerActivity  {
      * Set by CheckGooglePurchases and not cleared in this class. Until it is reset elsewhere,
      * later checks are ignored.
      */
-    static boolean checkingInventory = false;
+    public static boolean checkingInventory = false;
 
     /**
      * Skipped while a purchase is running or a previous check is pending. The query itself is
@@ -972,6 +998,19 @@ public class MainActivity extends UnityPlayerActivity  {
                     }
                 } );
     }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        mDatePicker = new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
+        return mDatePicker;
+    }
+
+    // Runs before every showing of the dialog, so each call shows its own date.
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+    }
+
     public static void showEULA(final String Title ,final String Body ,final String ButtonText1, final String ButtonText2 ) {
 
         Log.e ( "========" , "======" );

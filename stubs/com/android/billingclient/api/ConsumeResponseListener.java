@@ -1,0 +1,8 @@
+// Stand-in for Google Play billing (library 4.x names; the real client binds to the Play Store app,
+// which these machines lack): called members only.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
