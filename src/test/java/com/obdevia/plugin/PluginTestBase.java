@@ -39,6 +39,14 @@ public abstract class PluginTestBase {
         BillingClient.setPaying(false);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-1");
+        launch();
+    }
+
+    /** Stops the running activity, if any, and starts a new one as the host does. */
+    protected void launch() {
+        if (activity != null) {
+            stopActivity();
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
