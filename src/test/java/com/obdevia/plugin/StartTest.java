@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
@@ -16,11 +17,15 @@ public class StartTest extends PluginTestBase {
 
     @Test
     public void onCreateSetsUpThePluginAndBackDoesNotFinish() {
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        notifications.notify(MainActivity.notificationNumber + 1, new Notification());
+        launch();
+        assertEquals(0, notifications.getActiveNotifications().length);
+
         assertEquals(activity, MainActivity.mActivity);
         assertEquals(activity, UnityPlayer.currentActivity);
 
-        NotificationChannel channel = activity.getSystemService(NotificationManager.class)
-                .getNotificationChannel(MainActivity.NOTIFICATION_CHANNEL_ID);
+        NotificationChannel channel = notifications.getNotificationChannel(MainActivity.NOTIFICATION_CHANNEL_ID);
         assertEquals("10001", channel.getId());
         assertEquals("MagicMatch", channel.getName());
 
