@@ -86,6 +86,10 @@ public class BillingClientLifeCycle implements PurchasesUpdatedListener, Billing
     public void launchBillingFlow(Activity activity, BillingFlowParams params) {
         BillingResult billingResult = billingClient.launchBillingFlow(activity, params);
         Log.d("BillingLifecycle", "Billing flow launched: " + billingResult.getResponseCode());
+        // A flow that did not start gets no purchase answer, so the purchase ends here.
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            MainActivity.mPurchasing = false;
+        }
     }
 
     /** The store's answer to a purchase flow, paid or not, ends MainActivity's purchase. */

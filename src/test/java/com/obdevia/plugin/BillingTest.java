@@ -23,9 +23,13 @@ public class BillingTest extends PluginTestBase {
     }
 
     @Test
-    public void unpaidPurchaseSendsNothingAndEndsThePurchase() {
+    public void unpaidOrFailedPurchaseSendsNothingAndEndsThePurchase() {
         buy();
         assertTrue(gameData().isEmpty());
+        assertFalse(MainActivity.mPurchasing);
+
+        MainActivity.mHelper.CustomDestroy();   // a flow that can't start ends the purchase too
+        MainActivity.buyItem("increaselives");
         assertFalse(MainActivity.mPurchasing);
     }
 
