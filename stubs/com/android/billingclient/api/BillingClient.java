@@ -93,14 +93,17 @@ public class BillingClient {
         if (!connected) {
             return result();
         }
-        List<Purchase> bought = new ArrayList<>();
+        List<Purchase> bought = null;
         if (paying) {
             Purchase purchase = newPurchase(params.skuDetails.getSku());
             owned.put(purchase.getPurchaseToken(), purchase);
+            bought = new ArrayList<>();
             bought.add(purchase);
         }
-        int code = paying ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED;
-        answer(() -> listener.onPurchasesUpdated(new BillingResult(code), paying ? bought : null));
+        // Decided at launch: the answer reflects the store as it was when the flow started.
+        List<Purchase> answered = bought;
+        int code = answered != null ? BillingResponseCode.OK : BillingResponseCode.USER_CANCELED;
+        answer(() -> listener.onPurchasesUpdated(new BillingResult(code), answered));
         return result();
     }
 
