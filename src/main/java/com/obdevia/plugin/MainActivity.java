@@ -20,6 +20,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -116,7 +117,7 @@ public class MainActivity extends UnityPlayerActivity  {
     // Android Notifications
     public static int notificationNumber = 325617;
     /**
-     * Sets both the size of notificationSender and the number of notification ids cleared.
+     * Sets both the starting size of notificationSender and the number of notification ids cleared.
      */
     public static int numNotifications = 10;
     public  static boolean amazonBuild = false;
@@ -199,6 +200,7 @@ public class MainActivity extends UnityPlayerActivity  {
         // Must be set before clearNotifications and getDeviceIDs, which both read mActivity.
         mActivity = this;
         mWebView = null;
+        layout = null;
 
         // CREATE THE NOTIFICATION MANAGER
         notificationManager = CreateNotificationChannel(this) ;
@@ -537,8 +539,10 @@ public class MainActivity extends UnityPlayerActivity  {
                                                           message,
                                                           number,
                                                           start.getTimeInMillis() );
-            // Between calls to clearNotifications, the array holds at most numNotifications
-            // entries.
+            // The array grows when full, so clearNotifications can cancel every alarm.
+            if (sentNotifications == notificationSender.length) {
+                notificationSender = Arrays.copyOf(notificationSender, sentNotifications * 2);
+            }
             notificationSender[sentNotifications] = pending;
             sentNotifications++;
         }
@@ -576,7 +580,7 @@ public class MainActivity extends UnityPlayerActivity  {
         // exists in the given package.
         int  szIcon = context.getResources().getIdentifier("notification_icon" , "drawable", "com.dordelix.smurfettesmagicmatch");
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder (context, default_notification_channel_id);
 
@@ -793,16 +797,15 @@ public class MainActivity extends UnityPlayerActivity  {
         int screenshotSize = mScreenWidth * mScreenHeight;
         ByteBuffer bb = ByteBuffer.allocateDirect(screenshotSize * 4);
         bb.order(ByteOrder.nativeOrder());
-        // The stored screen height is used as the row width here
-        GLES20.glReadPixels(0, 0, mScreenHeight, mScreenWidth, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb);
+        GLES20.glReadPixels(0, 0, mScreenWidth, mScreenHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bb);
         int pixelsBuffer[] = new int[screenshotSize];
         bb.asIntBuffer().get(pixelsBuffer);
 
-        Bitmap bitmap = Bitmap.createBitmap(mScreenHeight, mScreenWidth, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(mScreenWidth, mScreenHeight, Bitmap.Config.RGB_565);
 
         // Starting at the last row with a negative stride flips the image vertically, because GL
         // rows run from the bottom up.
-        bitmap.setPixels(pixelsBuffer, screenshotSize-mScreenHeight, -mScreenHeight, 0, 0, mScreenHeight, mScreenWidth);
+        bitmap.setPixels(pixelsBuffer, screenshotSize-mScreenWidth, -mScreenWidth, 0, 0, mScreenWidth, mScreenHeight);
 
         short sBuffer[] = new short[screenshotSize];
         ShortBuffer sb = ShortBuffer.wrap(sBuffer);
@@ -830,7 +833,7 @@ public class MainActivity extends UnityPlayerActivity  {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            MediaScannerConnection.scanFile(mActivity, new String[] { fullPath }, null, null);
         }
         catch (Exception e)
         {
@@ -851,10 +854,14 @@ public class MainActivity extends UnityPlayerActivity  {
         FileOutputStream fileOutputStream;
         try {
             fileOutputStream = mActivity.openFileOutput(file, Context.MODE_PRIVATE);
-            fileOutputStream.write(gameData.getBytes());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(gameData.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -915,6 +922,7 @@ public class MainActivity extends UnityPlayerActivity  {
             // Check for the file in internal storage
             FileInputStream fileInputStream = mActivity.openFileInput(filename);
             if (fileInputStream != null) {
+                fileInputStream.close();
                 return (true);
             } else {
                 return (false);

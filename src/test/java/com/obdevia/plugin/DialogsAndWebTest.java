@@ -39,6 +39,11 @@ public class DialogsAndWebTest extends PluginTestBase {
         assertSame(web, MainActivity.mWebView);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("file:///android_asset/news.html", shadowOf(web).getLastLoadedUrl());
+
+        launch();
+        MainActivity.showWebView("news.html", 0, 0, 0, 0);
+        idle();
+        assertSame(activity.getWindow().getDecorView(), MainActivity.layout.getRootView());
     }
 
     @Test

@@ -42,6 +42,8 @@ public class NotificationTest extends PluginTestBase {
         assertEquals("Your lives are full", lives.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.notification_icon, lives.getSmallIcon().getResId());
         assertEquals("10001", lives.getChannelId());
+        assertTrue(shadowOf(lives.contentIntent).isActivityIntent());
+        assertEquals(MainActivity.class.getName(), shadowOf(lives.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("Bonus", notifications.getNotification(325618).extras.getString(Notification.EXTRA_TITLE));
 
         MainActivity.sendNotification("Later", "Come back", 325619, 120);

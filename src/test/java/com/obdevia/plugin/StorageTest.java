@@ -35,7 +35,7 @@ public class StorageTest extends PluginTestBase {
         File shot = new File(Environment.getExternalStorageDirectory(), "shot.png");
         byte[] bytes = Files.readAllBytes(shot.toPath());
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        assertEquals(MainActivity.mScreenHeight, png.getWidth());
-        assertEquals(MainActivity.mScreenWidth, png.getHeight());
+        assertEquals(MainActivity.mScreenWidth, png.getWidth());
+        assertEquals(MainActivity.mScreenHeight, png.getHeight());
     }
 }
