@@ -7,7 +7,6 @@ import java.util.List;
 public class SkuDetailsParams {
 
     private List<String> skus;
-    private String type;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -15,10 +14,6 @@ public class SkuDetailsParams {
 
     public List<String> getSkusList() {
         return skus;
-    }
-
-    public String getSkuType() {
-        return type;
     }
 
     public static class Builder {
@@ -29,8 +24,8 @@ public class SkuDetailsParams {
             return this;
         }
 
+        /** Only in-app products are asked for; the stand-in keeps no type. */
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 
