@@ -170,7 +170,7 @@ public class MainActivity extends UnityPlayerActivity  {
      * Used as the channel's visible name in CreateNotificationChannel. getNotification also passes
      * it to the Builder, but on Oreo and later it is replaced by NOTIFICATION_CHANNEL_ID.
      */
-    private final static String default_notification_channel_id = "MagicMatch" ;
+    private final static String NOTIFICATION_CHANNEL_NAME = "MagicMatch" ;
 
     public  static AlertDialog.Builder mBuilder = null;
     public static AlertDialog mAlert = null;
@@ -254,7 +254,7 @@ public class MainActivity extends UnityPlayerActivity  {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         int importance = android.app.NotificationManager.IMPORTANCE_DEFAULT;
-        NotificationChannel notificationChannel = new NotificationChannel( NOTIFICATION_CHANNEL_ID, default_notification_channel_id , importance);
+        NotificationChannel notificationChannel = new NotificationChannel( NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME , importance);
             notificationManager.createNotificationChannel( notificationChannel );
         }
             return notificationManager;
@@ -553,14 +553,14 @@ public class MainActivity extends UnityPlayerActivity  {
     }
 
     /**
-     * The notification is built now and carried inside the broadcast intent. delay is an absolute
-     * wall-clock time in milliseconds, because RTC_WAKEUP reads it that way. It is not a duration.
+     * The notification is built now and carried inside the broadcast intent. triggerAtMillis is
+     * a wall-clock time, because RTC_WAKEUP reads it that way.
      */
     private static PendingIntent scheduleNotification (Context context,
                                                  String title,
                                                  String message,
                                                  int number,
-                                                 long delay)
+                                                 long triggerAtMillis)
     {
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         notificationIntent.putExtra(AlarmReceiver.NOTIFICATION_ID, number);
@@ -571,25 +571,25 @@ public class MainActivity extends UnityPlayerActivity  {
                                                     notificationIntent));
         int flag = PendingIntent.FLAG_CANCEL_CURRENT;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, number, notificationIntent, flag);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, delay, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
         return(pendingIntent);
     }
 
     private static Notification getNotification(Context context, String title, String message, Intent notificationIntent) {
         // The icon is looked up by name. getIdentifier returns 0 when no drawable of that name
         // exists in the given package.
-        int  szIcon = context.getResources().getIdentifier("notification_icon" , "drawable", "com.dordelix.smurfettesmagicmatch");
+        int  iconId = context.getResources().getIdentifier("notification_icon" , "drawable", "com.dordelix.smurfettesmagicmatch");
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 0);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder (context, default_notification_channel_id);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder (context, NOTIFICATION_CHANNEL_NAME);
 
         // The second setDefaults call replaces the first, so only sound and lights apply.
         builder.setAutoCancel (true)
                .setDefaults(Notification.DEFAULT_ALL)
                 .setContentTitle (title)
                 .setContentText (message)
-                .setSmallIcon (szIcon)
+                .setSmallIcon (iconId)
                 .setContentIntent (contentIntent)
                .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
