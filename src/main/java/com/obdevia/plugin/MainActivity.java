@@ -373,7 +373,7 @@ public class MainActivity extends UnityPlayerActivity  {
      * @return
      */
     public static int readCompass (int axis) {
-        switch ((axis)) {
+        switch (axis) {
             case 0:
                 Log.e("Xaxis",String.valueOf((int) xmag));
                 return ((int) xmag);
@@ -567,15 +567,13 @@ public class MainActivity extends UnityPlayerActivity  {
         notificationIntent.putExtra(AlarmReceiver.NOTIFICATION,
                                     getNotification(context,
                                                     title,
-                                                    message,
-                                                    notificationIntent));
-        int flag = PendingIntent.FLAG_CANCEL_CURRENT;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, number, notificationIntent, flag);
+                                                    message));
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, number, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
         return(pendingIntent);
     }
 
-    private static Notification getNotification(Context context, String title, String message, Intent notificationIntent) {
+    private static Notification getNotification(Context context, String title, String message) {
         // The icon is looked up by name. getIdentifier returns 0 when no drawable of that name
         // exists in the given package.
         int  iconId = context.getResources().getIdentifier("notification_icon" , "drawable", "com.dordelix.smurfettesmagicmatch");
@@ -597,8 +595,7 @@ public class MainActivity extends UnityPlayerActivity  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
-           Notification notification =  builder.build();
-        return(notification);
+        return(builder.build());
     }
 
     /**
@@ -792,8 +789,6 @@ public class MainActivity extends UnityPlayerActivity  {
      */
     public static void takeScreenshot( String filename )
     {
-        int mScreenWidth = MainActivity.mScreenWidth;
-        int mScreenHeight = MainActivity.mScreenHeight;
         int screenshotSize = mScreenWidth * mScreenHeight;
         ByteBuffer bb = ByteBuffer.allocateDirect(screenshotSize * 4);
         bb.order(ByteOrder.nativeOrder());
@@ -893,8 +888,6 @@ public class MainActivity extends UnityPlayerActivity  {
             }
 
             inputStreamReader.close();
-
-            savedGame = new String(savedGame);
 
             Log.e("Loaded Data", "Size=" + savedGame.length());
             Log.e("Loaded Data", savedGame);
