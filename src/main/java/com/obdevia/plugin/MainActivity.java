@@ -982,12 +982,12 @@ public class MainActivity extends UnityPlayerActivity  {
             };
 
     /**
-     * The parameters shadow the static fields, hence the MainActivity. prefix. mMonth is 0-based.
+     * month is 0-based.
      */
-    public static void showDatePicker ( int mYear , int mMonth , int mDay ) {
-        MainActivity.mYear = mYear;
-        MainActivity.mMonth = mMonth;
-        MainActivity.mDay = mDay;
+    public static void showDatePicker ( int year , int month , int day ) {
+        mYear = year;
+        mMonth = month;
+        mDay = day;
 
         final Activity a = mActivity;
         a.runOnUiThread (
